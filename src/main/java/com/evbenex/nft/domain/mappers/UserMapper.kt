@@ -1,0 +1,17 @@
+package com.evbenex.nft.domain.mappers
+
+import com.evbenex.nft.data.models.response.UserResponse
+import com.evbenex.nft.domain.models.User
+
+/**
+ * A missing coid or parentId becomes -1, and missing text fields become "".
+ */
+fun UserResponse.toEntity(): User {
+    return User(
+        coid ?: -1,
+        parentId ?: -1,
+        email ?: "",
+        firstName ?: "",
+        lastName ?: ""
+    )
+}

@@ -1,0 +1,6 @@
+package com.evbenex.nft.presentation.common
+
+/**
+ * Success carries no data, so a single shared instance is enough.
+ */
+object EnterDetailsSuccess : EnterDetailsViewState()
