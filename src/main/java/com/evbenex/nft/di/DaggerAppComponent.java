@@ -187,7 +187,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.studentRepositoryImplProvider = StudentRepositoryImpl_Factory.create(provideApiServiceProvider, userManagerProvider);
     // Scoped, so the subscription screens and GetAvailableAddresses share one repository.
     this.subscriptionsRepositoryImplProvider = DoubleCheck.provider(SubscriptionsRepositoryImpl_Factory.create(userManagerProvider, provideApiServiceProvider));
-    this.getAvailableAddressesProvider = DoubleCheck.provider(GetAvailableAddresses_Factory.create(subscriptionsRepositoryImplProvider));
+    this.getAvailableAddressesProvider = DoubleCheck.provider(GetAvailableAddresses_Factory.create((Provider) subscriptionsRepositoryImplProvider));
     // Scoped, so the interactor keeps the one StudentRepositoryImpl it received when it was first
     // created.
     this.studentsInteractorProvider = DoubleCheck.provider(StudentsInteractor_Factory.create((Provider) studentRepositoryImplProvider));
@@ -417,11 +417,11 @@ public final class DaggerAppComponent implements AppComponent {
       this.mainRouterImplProvider = DoubleCheck.provider(MainRouterImpl_Factory.create(activityProvider));
       // Scoped here, so the one StudentRepositoryImpl taken from the unscoped root provider stays
       // fixed for this factory.
-      this.factoryProvider2 = DoubleCheck.provider(AddChildrenViewModelImpl_Factory_Factory.create(mainRouterImplProvider, studentRepositoryImplProvider));
-      this.factoryProvider3 = DoubleCheck.provider(SubscriptionsViewModel_Factory_Factory.create(subscriptionsRepositoryImplProvider));
+      this.factoryProvider2 = DoubleCheck.provider(AddChildrenViewModelImpl_Factory_Factory.create((Provider) mainRouterImplProvider, (Provider) studentRepositoryImplProvider));
+      this.factoryProvider3 = DoubleCheck.provider(SubscriptionsViewModel_Factory_Factory.create((Provider) subscriptionsRepositoryImplProvider));
       // Both dependencies are root singletons, so this factory and factoryProvider3 see the same
       // subscription repository.
-      this.factoryProvider4 = DoubleCheck.provider(AddSubscriptionViewModel_Factory_Factory.create(subscriptionsRepositoryImplProvider, getAvailableAddressesProvider));
+      this.factoryProvider4 = DoubleCheck.provider(AddSubscriptionViewModel_Factory_Factory.create((Provider) subscriptionsRepositoryImplProvider, getAvailableAddressesProvider));
     }
 
     @Override
@@ -502,7 +502,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize() {
       // Scoped per component instance, while the AppRepositoryImpl inside is created once when
       // this factory is first built.
-      this.factoryProvider = DoubleCheck.provider(SelectCampusViewModelImpl_Factory_Factory.create(appRepositoryImplProvider));
+      this.factoryProvider = DoubleCheck.provider(SelectCampusViewModelImpl_Factory_Factory.create((Provider) appRepositoryImplProvider));
     }
 
     @Override
@@ -532,10 +532,10 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final StudentDetailActivity studentDetailActivityParam) {
       // Goes through the root-scoped StudentsInteractor, so all student-detail components share
       // its one StudentRepositoryImpl.
-      this.factoryProvider = DoubleCheck.provider(StudentDetailViewModelImpl_Factory_Factory.create(studentsInteractorProvider));
+      this.factoryProvider = DoubleCheck.provider(StudentDetailViewModelImpl_Factory_Factory.create((Provider) studentsInteractorProvider));
       // Unlike factoryProvider, this receives its own StudentRepositoryImpl and AppRepositoryImpl
       // from the unscoped root providers when first built.
-      this.factoryProvider2 = DoubleCheck.provider(ChangeBusRequestViewModel_Factory_Factory.create(appRepositoryImplProvider, studentRepositoryImplProvider, userManagerProvider));
+      this.factoryProvider2 = DoubleCheck.provider(ChangeBusRequestViewModel_Factory_Factory.create((Provider) appRepositoryImplProvider, (Provider) studentRepositoryImplProvider, userManagerProvider));
     }
 
     @Override

@@ -3,6 +3,14 @@ package com.evbenex.nft.language
 import android.content.Context
 
 object AppLanguage {
+    private const val KEY_LANG = "key:lang"
+    const val LANG_ENGLISH = "en"
+    const val LANG_SPANISH = "es"
+
+    private const val SERVER_LANG_ENGLISH = 0
+    private const val SERVER_LANG_SPANISH = 1
+    const val DEF_APP_LANG = LANG_ENGLISH
+
     var currentServeLangCode: Int = getServerLangCodeByLanguage(DEF_APP_LANG)
         private set
 
@@ -15,14 +23,6 @@ object AppLanguage {
             field = value
             currentServeLangCode = getServerLangCodeByLanguage(field)
         }
-
-    private const val KEY_LANG = "key:lang"
-    const val LANG_ENGLISH = "en"
-    const val LANG_SPANISH = "es"
-
-    private const val SERVER_LANG_ENGLISH = 0
-    private const val SERVER_LANG_SPANISH = 1
-    const val DEF_APP_LANG = LANG_ENGLISH
 
     fun saveAppLang(context: Context, lang: String) {
         currentAppLang = lang

@@ -90,9 +90,8 @@ class UserManager @Inject constructor(
                 res.data.user!!.toEntity()
             )
         }
-        // Errors become Success(false), so callers learn only whether registration worked, never
-        // why it failed.
-        return Result.Success(res is Result.Success)
+        // An error goes back as it is, so the caller can show the server's message.
+        return if (res is Result.Error) res else Result.Success(true)
     }
 
 
@@ -119,7 +118,7 @@ class UserManager @Inject constructor(
     suspend fun deleteAccount() {
         appRepository.deleteAccount(
             authToken = getUserAuthToken(),
-            coID =getUserCoId()
+            coId =getUserCoId()
         )
     }
 }

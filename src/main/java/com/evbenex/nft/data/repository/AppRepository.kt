@@ -38,15 +38,15 @@ interface AppRepository {
         token: String?,
         studentIds: List<String>,
         dateOfRide: String,
-        dateOfRide2: String,
-        busId: String,
+        dateOfRide2: String?,
+        busId: String?,
         notifyStudent: Int,
         address: String,
         city: String,
         state: String,
         zip: String,
         note: String,
-        latLon: String
+        latLon: String?
     ): Result<String>
     suspend fun deleteAccount(authToken: String?, coId: Int): Result<String>
     suspend fun resetPassword(email: String): Result<String>

@@ -28,14 +28,14 @@ class AppRepositoryImpl @Inject constructor(
     /**
      * A missing server message becomes "", so Success never carries null.
      */
-    override suspend fun logout(authToken: String): Result<String> {
+    override suspend fun logout(authToken: String?): Result<String> {
         return when (val res = safeApiCall({ remote.logout(authToken) }, "Error logout")) {
             is Result.Success -> Result.Success(res.data.message ?: "")
             is Result.Error -> res
         }
     }
 
-    override suspend fun deleteAccount(authToken: String, coId: Int): Result<String> {
+    override suspend fun deleteAccount(authToken: String?, coId: Int): Result<String> {
         // The account is deleted by the parent id, which has to be fetched first.
         val res = safeApiCall({ remote.getParentId(authToken) }, "Error get parent id")
 
@@ -129,18 +129,18 @@ class AppRepositoryImpl @Inject constructor(
     }
 
     override suspend fun changeBus(
-        token: String,
+        token: String?,
         studentIds: List<String>,
         dateOfRide: String,
-        dateOfRide2: String,
-        busId: String,
+        dateOfRide2: String?,
+        busId: String?,
         notifyStudent: Int,
         address: String,
         city: String,
         state: String,
         zip: String,
         note: String,
-        latLon: String
+        latLon: String?
     ): Result<String> {
         // studentIds is passed as an array, and its order is kept.
         return when (val res = safeApiCall({

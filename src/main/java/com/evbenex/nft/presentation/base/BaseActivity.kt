@@ -17,8 +17,8 @@ import com.evbenex.nft.language.LanguageContextWrapper
 
 @SuppressLint("Registered")
 abstract class BaseActivity : AppCompatActivity() {
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
     /**
      * Wrap the base context before anything reads resources, so strings and layouts use the saved
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
         injectActivity((application as NftApp).appComponent)
         super.onCreate(savedInstanceState)
 
-        setContentView(layoutRes)
+        setContentView(getLayoutRes())
     }
 
     override fun onBackPressed() {

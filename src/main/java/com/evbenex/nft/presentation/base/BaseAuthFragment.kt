@@ -28,10 +28,10 @@ abstract class BaseAuthFragment : BaseFragment() {
                 val languages = arrayOf<CharSequence>("English", "Spanish")
                 // Only "en" and "es" are supported; any other stored language throws when the
                 // button is tapped.
-                var selected = when (AppLanguage.getCurrentAppLang()) {
+                var selected = when (AppLanguage.getCurrentAppLang(requireContext())) {
                     "en" -> 0
                     "es" -> 1
-                    else -> throw Exception("No lang found: AppLanguage.currentAppLang: ${AppLanguage.getCurrentAppLang()}")
+                    else -> throw Exception("No lang found: AppLanguage.currentAppLang: ${AppLanguage.getCurrentAppLang(requireContext())}")
                 }
                 // setup the alert builder
                 val builder = AlertDialog.Builder(context!!)

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 abstract class BaseFragment : Fragment() {
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(layoutRes, container, false)
+        inflater.inflate(getLayoutRes(), container, false)
 
     open fun injectFragment() {}
 

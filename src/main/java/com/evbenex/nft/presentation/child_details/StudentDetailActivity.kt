@@ -40,7 +40,7 @@ class StudentDetailActivity : BaseActivity() {
      */
     private val detailsAdapter by lazy {
         StudentDetailsAdapter(
-            (application as NftApp).appComponent.userManager().isCanChangeBusRequest,
+            (application as NftApp).appComponent.userManager().isCanChangeBusRequest(),
             { viewModel.onChangeBusRequestClick() },
             { viewModel.deleteStudentClick() }
         )

@@ -58,8 +58,8 @@ class MainActivityViewModel(
 
         override fun onDeleteAccountClick() {
             mainRouter?.showDeleteAccountDialog(
-                validateCallback = { validateDeleteAccountConfirmationUseCase(it) },
-                onConfirmCallback = {
+                inputValidator = { validateDeleteAccountConfirmationUseCase(it) },
+                onOkListener = {
                     viewModelScope.launch {
                         // The steps run in order: delete, clear the session, then navigate. If
                         // deleteAccount throws, the user is neither logged out nor navigated away.

@@ -215,7 +215,7 @@ class MainRouterImpl @Inject constructor(
             var selectedDate = selectedDate
             // With no date given, the picker opens on today's month and day in 1999.
             if (selectedDate == null) {
-                selectedDate = Calendar.getInstance()
+                selectedDate = Calendar.getInstance() as Calendar
                 selectedDate.set(Calendar.YEAR, 1999)
             }
             // Calendar months are zero-based, as DatePickerDialog expects, so MONTH passes through

@@ -43,7 +43,7 @@ class MessageRepositoryImpl @Inject constructor(
     override suspend fun getMessagesList(token: String): Result<List<Message>> {
         return when (val result = safeApiCall(
             call = { remote.getMessagesList(token) },
-            apiName = "Error download messages"
+            errorMessage = "Error download messages"
         )) {
             is Result.Success -> {
                 val messagesResponse: MessagesResponse = result.data

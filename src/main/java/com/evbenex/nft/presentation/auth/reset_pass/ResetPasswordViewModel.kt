@@ -44,7 +44,7 @@ class ResetPasswordViewModel(
             _emailErrorLD.value = AppValidator.validateEmail(email, getApplication<NftApp>().resources)
 
             // An invalid address stops here with progress hidden and no request sent.
-            if (!_emailErrorLD.value.isValid) {
+            if (!_emailErrorLD.value.isValid()) {
                 _progressLD.postValue(false)
                 return@launch
             }

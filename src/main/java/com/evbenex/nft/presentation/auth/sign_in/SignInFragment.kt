@@ -26,8 +26,7 @@ class SignInFragment : BaseAuthFragment() {
   @Inject
   lateinit var vmFactory: SignInViewModel.Factory
 
-  override val layoutRes: Int
-    get() = R.layout.fragment_sign_in
+  override fun getLayoutRes(): Int = R.layout.fragment_sign_in
 
   /**
    * This reads the field at the moment it is used, not when the view is created. A null view

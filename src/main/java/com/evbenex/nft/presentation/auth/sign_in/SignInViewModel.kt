@@ -66,7 +66,7 @@ class SignInViewModel(
       _passwordErrorLD.value = AppValidator.validatePassword(password, getApplication<NftApp>().resources)
 
       // If either field is invalid, the login call is skipped, so progress never turns on.
-      if (!_emailErrorLD.value.isValid || !_passwordErrorLD.value.isValid) return@launch
+      if (!_emailErrorLD.value.isValid() || !_passwordErrorLD.value.isValid()) return@launch
 
       // This class never writes _progressLD. It is passed to the login call instead.
       val result = userManager.loginUser(email, password, _progressLD)

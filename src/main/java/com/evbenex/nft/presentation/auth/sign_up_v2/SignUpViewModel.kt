@@ -108,12 +108,12 @@ class SignUpViewModel(
                 _profileProgressLD.value = true
 
                 val result = userManager.registerUser(
-                    firstName = firstNameLD.value!!,
-                    lastName = lastNameLD.value!!,
+                    fName = firstNameLD.value!!,
+                    lName = lastNameLD.value!!,
                     email = emailLD.value!!,
                     password = passwordLD.value!!,
-                    phone = phoneLD.value!!,
-                    checkRegister = checkRegisterDTO!!
+                    cell = phoneLD.value!!,
+                    checkRegisterDTO = checkRegisterDTO!!
                 )
 
                 when (result) {

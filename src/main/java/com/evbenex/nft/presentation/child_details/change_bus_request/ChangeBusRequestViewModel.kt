@@ -60,8 +60,8 @@ class ChangeBusRequestViewModel(
         // The request is cancelled if the ViewModel is cleared before the repository returns.
         viewModelScope.launch {
             when (val result = appRepository.getBusChangeSettings(
-                userManager.userAuthToken,
-                userManager.cbSet,
+                userManager.getUserAuthToken(),
+                userManager.getUserCoId(),
                 studentId.toString()
             )
             ) {
@@ -160,7 +160,7 @@ class ChangeBusRequestViewModel(
         viewModelScope.launch {
             changeBusProgress.postValue(true)
             val result = appRepository.changeBus(
-                userManager.userAuthToken,
+                userManager.getUserAuthToken(),
                 studentIds,
                 dateOfRide,
                 dateOfRide2,

@@ -37,7 +37,7 @@ class AddChildFragment : BaseFragment() {
      * scoped to the fragment and outlives configuration changes.
      */
     override fun injectFragment() {
-        (activity as MainActivity).getMainComponent().inject(this)
+        (activity as MainActivity).mainComponent.inject(this)
         viewModel =
             ViewModelProviders.of(this, vmFactory)
                 .get(AddChildrenViewModelImpl::class.java)
@@ -90,7 +90,7 @@ class AddChildFragment : BaseFragment() {
                     activity?.window?.setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                     )
-                    hideKeyboard(this)
+                    hideKeyboard()
                     true
                 } else false
             }
@@ -116,7 +116,7 @@ class AddChildFragment : BaseFragment() {
      * tap.
      */
     private val dateClickListener = View.OnClickListener {
-        hideKeyboard(this)
+        hideKeyboard()
         requireView().findViewById<AppCompatEditText>(R.id.et_student_date_of_birth)?.clearFocus()
         viewModel.onStudentDateOfBirthClick()
     }

@@ -26,12 +26,12 @@ class AddChildrenViewModelImpl(
 
     override val addChildProgressLD = MutableLiveData<Boolean>()
     override val isCanAddChild = MutableLiveData<Boolean>()
-    override val selectedCampus = MutableLiveData<Campus>()
+    override val selectedCampus = MutableLiveData<Campus?>()
     override val studentIdLD = MutableLiveData<String>()
-    private val _dateOfBirth = MutableLiveData<Calendar>()
+    private val _dateOfBirth = MutableLiveData<Calendar?>()
     private val _registerCodeLD = MutableLiveData<String>()
 
-    override val dateOfBirth: LiveData<Calendar>
+    override val dateOfBirth: LiveData<Calendar?>
         get() = _dateOfBirth
     override val registerCodeLD: LiveData<String>
         get() = _registerCodeLD
@@ -117,8 +117,8 @@ class AddChildrenViewModelImpl(
         return AddStudentDTO(
             campusId = campusId,
             studentId = studentId,
-            dateOfBirthString = dateString,
-            registrationCode = registerCode
+            studentDOB = dateString,
+            regCode = registerCode
         )
     }
 

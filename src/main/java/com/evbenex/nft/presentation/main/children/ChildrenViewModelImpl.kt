@@ -30,7 +30,7 @@ class ChildrenViewModelImpl(
      * Same LiveData the repository holds, so a fetch updates the list there and this class only
      * tracks loading.
      */
-    override val studentListLD: LiveData<List<Student>> = studentRepository.studentListLD
+    override val studentListLD: LiveData<List<Student>> = studentRepository.getStudentListLD()
 
     override fun onChildClick(student: Student) {
         mainRouter?.showStudentDetailsScreen(student)

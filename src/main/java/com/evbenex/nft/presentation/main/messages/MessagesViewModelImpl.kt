@@ -24,7 +24,7 @@ class MessagesViewModelImpl(
     override val loadMessagesStateLD: LiveData<Boolean>
         get() = _loadMessagesStateLD
 
-    override val messageListLD: LiveData<List<Message>> = messageRepository.messagesListLD
+    override val messageListLD: LiveData<List<Message>> = messageRepository.getMessagesListLD()
 
     /**
      * Each call launches its own coroutine; with two fetches in flight, the first to finish sets

@@ -12,7 +12,7 @@ import com.evbenex.nft.domain.models.Campus
 import kotlinx.android.synthetic.main.list_item_text.view.*
 
 class CampusListAdapter(
-    private val selectedCampus: LiveData<Campus>,
+    private val selectedCampus: LiveData<out Campus?>,
     private val selectCampusClickListener: (Campus) -> Unit
 ) : RecyclerView.Adapter<CampusListAdapter.ViewHolder>() {
     private val displayList = mutableListOf<Campus>()

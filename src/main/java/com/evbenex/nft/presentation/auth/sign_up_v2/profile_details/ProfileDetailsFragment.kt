@@ -112,7 +112,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
 
         // The button is disabled and drawn at half opacity until the view model reports that
         // registration can finish.
-        viewModel.isCanFinishRegister().observe(viewLifecycleOwner) {
+        viewModel.isCanFinishRegister.observe(viewLifecycleOwner) {
             view?.findViewById<MaterialButton>(R.id.btn_sing_up)?.isEnabled =
                 it
             view?.findViewById<MaterialButton>(R.id.btn_sing_up)?.alpha =

@@ -33,7 +33,7 @@ class DetailsChildListAdapter(
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: Detail) {
             // dateTime is stored in UTC and converted here into the local display format.
-            itemView.tv_date_time.text = fromUtcToDetailsTimeDisplayString(item.dateTime)
+            itemView.tv_date_time.text = item.dateTime.fromUtcToDetailsTimeDisplayString()
             itemView.tv_bus.text = item.busName
             itemView.tv_type.text = item.description
             // Both branches are needed because recycled holders keep the last row's icon and

@@ -172,7 +172,7 @@ class AddSubscriptionViewModel(
                 is Result.Success<*> -> {
                     addressesLD.value = result.data as List<ProxLocation>?
                 }
-                is Result.Error<*> -> {
+                is Result.Error -> {
                     messageEvents.value = Event("Error loading addresses.")
                 }
             }

@@ -36,7 +36,7 @@ interface IAddSubscriptionViewModel {
      * True while addresses for the chosen student are being fetched.
      */
     val isAddressLoading: LiveData<Boolean>
-    val showAddressField: LiveData<Boolean?>
+    val showAddressField: LiveData<Boolean>
     val isCanSelectAddress: LiveData<Boolean>
 
     /**

@@ -1,0 +1,102 @@
+package com.evbenex.nft
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.evbenex.nft.presentation.auth.AuthActivity
+import com.evbenex.nft.presentation.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.NftStubServer
+
+/**
+ * Runs the app under Robolectric against the stand-in server, restarted from its seed data for
+ * every test. The server's address is set before the app builds its API service.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+
+    companion object {
+        private var port = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (port == 0) port = NftStubServer.start()
+            System.setProperty("nft.api.url", "http://127.0.0.1:$port/")
+        }
+    }
+
+    @Before
+    fun reloadServer() {
+        NftStubServer.start(port)
+    }
+
+    /** Idles the main looper until [condition] holds; network replies come from other threads. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Builds the activity [from] started last, after checking it is a [cls]. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Launches the app as the launcher does. */
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    fun launchSignIn(): AuthActivity = follow(launch(), AuthActivity::class.java)
+
+    fun signIn(email: String = "anna@example.com", password: String = "anna1234"): MainActivity {
+        val auth = launchSignIn()
+        auth.type(R.id.et_email, email)
+        auth.type(R.id.et_password, password)
+        auth.click(R.id.btn_sign_in)
+        waitUntil { shadowOf(auth).peekNextStartedActivity() != null }
+        return follow(auth, MainActivity::class.java)
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    fun Activity.click(id: Int) {
+        assertTrue(findViewById<View>(id).performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun Dialog.message() = findViewById<TextView>(android.R.id.message).text.toString()
+
+    fun Dialog.press(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        (this as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for a dialog with a message and returns that message. */
+    fun awaitMessage(): String {
+        waitUntil { dialog()?.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true }
+        return dialog()!!.message()
+    }
+}
