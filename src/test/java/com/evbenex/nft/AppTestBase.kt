@@ -5,10 +5,12 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.evbenex.nft.presentation.auth.AuthActivity
+import com.evbenex.nft.presentation.child_details.StudentDetailActivity
 import com.evbenex.nft.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,4 +101,28 @@ abstract class AppTestBase {
         waitUntil { dialog()?.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true }
         return dialog()!!.message()
     }
+
+    /** The texts of the visible text views under [view], in layout order. */
+    fun viewTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun childViews(view: View): List<View> = (0 until (view as ViewGroup).childCount).map { view.getChildAt(it) }
+
+    /** Taps [name] in the children list and waits for the details screen it opens. */
+    fun openStudentDetails(main: MainActivity, name: String): StudentDetailActivity {
+        waitUntil { viewTexts(main.findViewById(R.id.rv_content_list)).contains(name) }
+        childViews(main.findViewById(R.id.rv_content_list)).first { viewTexts(it) == listOf(name) }.performClick()
+        val details = follow(main, StudentDetailActivity::class.java)
+        waitUntil { details.findViewById<ViewGroup>(R.id.rv_content).childCount > 0 }
+        return details
+    }
+
+    /** The texts of the details screen's change-history rows, one list a row. */
+    fun StudentDetailActivity.changeRows(): List<List<String>> =
+        childViews(findViewById(R.id.rv_content)).filter { viewTexts(it).firstOrNull() == getString(R.string.change_requests) }
+            .flatMap { childViews(it.findViewById(R.id.rv_details)) }.map { viewTexts(it) }
 }
