@@ -23,6 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.NftStubServer
 
+/** The texts of the visible text views under [view], in layout order. */
+fun viewTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun childViews(view: View): List<View> = (0 until (view as ViewGroup).childCount).map { view.getChildAt(it) }
+
 /**
  * Runs the app under Robolectric against the stand-in server, restarted from its seed data for
  * every test. The server's address is set before the app builds its API service.
@@ -101,16 +111,6 @@ abstract class AppTestBase {
         waitUntil { dialog()?.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true }
         return dialog()!!.message()
     }
-
-    /** The texts of the visible text views under [view], in layout order. */
-    fun viewTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    fun childViews(view: View): List<View> = (0 until (view as ViewGroup).childCount).map { view.getChildAt(it) }
 
     /** Taps [name] in the children list and waits for the details screen it opens. */
     fun openStudentDetails(main: MainActivity, name: String): StudentDetailActivity {

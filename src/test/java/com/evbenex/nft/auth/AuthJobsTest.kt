@@ -5,14 +5,13 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evbenex.nft.AppTestBase
 import com.evbenex.nft.R
+import com.evbenex.nft.viewTexts
 import com.evbenex.nft.presentation.auth.AuthActivity
 import com.evbenex.nft.presentation.auth.reset_pass.ResetPasswordFragment
 import com.evbenex.nft.presentation.auth.sign_in.SignInFragment
@@ -35,14 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 internal const val EMPTY = "This field can't be empty"
 internal const val BAD_EMAIL = "Invalid email address"
 
-internal fun texts(v: View): List<String> = when {
-    v.visibility != View.VISIBLE -> emptyList()
-    v is TextView -> listOf(v.text.toString())
-    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-}
-
-internal fun Activity.shows(text: String) = text in texts(window.decorView)
+internal fun Activity.shows(text: String) = text in viewTexts(window.decorView)
 
 internal fun Activity.error(id: Int) = findViewById<TextInputLayout>(id).error?.toString()
 
@@ -161,7 +153,7 @@ class AuthJobsTest : AppTestBase() {
         auth.type(R.id.et_search, "lin")
         val list = checkNotNull(auth.findViewById<RecyclerView>(R.id.rv_content_list))
         waitUntil { list.childCount == 2 }
-        assertEquals(listOf("Lincoln Elementary", "Lincoln High"), texts(list))
+        assertEquals(listOf("Lincoln Elementary", "Lincoln High"), viewTexts(list))
         list.getChildAt(0).performClick()
         waitUntil { auth.step() is CheckRegisterFragment }
         assertEquals("Lincoln Elementary", auth.text(R.id.et_campus_name))

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evbenex.nft.AppTestBase
 import com.evbenex.nft.R
+import com.evbenex.nft.viewTexts
+import com.evbenex.nft.childViews
 import com.evbenex.nft.presentation.child_details.StudentDetailActivity
 import com.evbenex.nft.presentation.child_details.change_bus_request.ChangeBusRequestFragment
 import com.evbenex.nft.presentation.main.MainActivity

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evbenex.nft.AppTestBase
 import com.evbenex.nft.NftApp
 import com.evbenex.nft.R
+import com.evbenex.nft.viewTexts
 import com.evbenex.nft.presentation.auth.AuthActivity
 import com.evbenex.nft.presentation.child_details.StudentDetailActivity
 import com.evbenex.nft.presentation.help_video.HelpVideoActivity
@@ -280,14 +281,7 @@ class MainJobsTest : AppTestBase() {
     }
 
     /** The visible texts of each row, joined by " | ". */
-    private fun RecyclerView.rowTexts() = rowViews().map { texts(it).joinToString(" | ") }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun RecyclerView.rowTexts() = rowViews().map { viewTexts(it).joinToString(" | ") }
 
     private fun editTexts(view: View): List<EditText> = when (view) {
         is EditText -> listOf(view)
