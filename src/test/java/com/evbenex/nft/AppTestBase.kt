@@ -81,11 +81,16 @@ abstract class AppTestBase {
 
     fun signIn(email: String = "anna@example.com", password: String = "anna1234"): MainActivity {
         val auth = launchSignIn()
-        auth.type(R.id.et_email, email)
-        auth.type(R.id.et_password, password)
-        auth.click(R.id.btn_sign_in)
+        auth.signInWith(email, password)
         waitUntil { shadowOf(auth).peekNextStartedActivity() != null }
         return follow(auth, MainActivity::class.java)
+    }
+
+    /** Types the email and password on the sign-in screen and taps Sign in. */
+    fun AuthActivity.signInWith(email: String, password: String) {
+        type(R.id.et_email, email)
+        type(R.id.et_password, password)
+        click(R.id.btn_sign_in)
     }
 
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

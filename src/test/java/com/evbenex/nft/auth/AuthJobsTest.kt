@@ -61,18 +61,14 @@ class AuthJobsTest : AppTestBase() {
         auth.click(R.id.btn_sign_in)
         assertEquals(EMPTY, auth.error(R.id.til_email))
         assertEquals(EMPTY, auth.error(R.id.til_password))
-        auth.type(R.id.et_email, "anna@example")
-        auth.type(R.id.et_password, "anna1234")
-        auth.click(R.id.btn_sign_in)
+        auth.signInWith("anna@example", "anna1234")
         assertEquals(BAD_EMAIL, auth.error(R.id.til_email))
         // No request went out: a sent one would leave the progress showing or, once answered, the
         // server's message in a dialog.
         assertEquals(View.GONE, auth.findViewById<View>(R.id.progress).visibility)
         assertNull(dialog())
 
-        auth.type(R.id.et_email, "anna@example.com")
-        auth.type(R.id.et_password, "wrong")
-        auth.click(R.id.btn_sign_in)
+        auth.signInWith("anna@example.com", "wrong")
         assertEquals("Wrong email or password.", awaitMessage())
         dialog()!!.press()
 
@@ -102,9 +98,7 @@ class AuthJobsTest : AppTestBase() {
 
         val auth = launchSignIn()
         assertEquals("Iniciar sesión", auth.text(R.id.btn_sign_in))
-        auth.type(R.id.et_email, "anna@example.com")
-        auth.type(R.id.et_password, "wrong")
-        auth.click(R.id.btn_sign_in)
+        auth.signInWith("anna@example.com", "wrong")
         assertEquals("Correo o contraseña incorrectos.", awaitMessage())
     }
 

@@ -224,9 +224,7 @@ class MainJobsTest : AppTestBase() {
         waitUntil { main.isFinishing }
 
         val auth = follow(follow(main, MainActivity::class.java), AuthActivity::class.java)
-        auth.type(R.id.et_email, "anna@example.com")
-        auth.type(R.id.et_password, "anna1234")
-        auth.click(R.id.btn_sign_in)
+        auth.signInWith("anna@example.com", "anna1234")
         assertEquals("Wrong email or password.", awaitMessage())
     }
 
