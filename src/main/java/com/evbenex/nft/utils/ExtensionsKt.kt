@@ -103,7 +103,7 @@ fun AppCompatEditText.setTextIfDifferent(newText: String?) {
 
 fun AppCompatEditText.showKeyboard(activity: AppCompatActivity?) {
     if (this.requestFocus()) {
-        (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
+        (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(
             this,
             InputMethodManager.SHOW_IMPLICIT
         )

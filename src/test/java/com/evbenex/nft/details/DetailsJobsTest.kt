@@ -11,6 +11,7 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.evbenex.nft.AppTestBase
 import com.evbenex.nft.R
@@ -22,6 +23,7 @@ import com.evbenex.nft.presentation.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
@@ -112,6 +114,10 @@ class DetailsJobsTest : AppTestBase() {
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
         shadowOf(main).receiveResult(details.intent, Activity.RESULT_OK, null)
         waitUntil { main.childNames() == listOf("Liam Parker") }
+        // Opened again, the screen finds no such student: it stays empty and does not crash.
+        val again = Robolectric.buildActivity(StudentDetailActivity::class.java, details.intent).setup().get()
+        waitUntil { again.viewModel.progressLD.value == false }
+        assertEquals(0, again.findViewById<RecyclerView>(R.id.rv_content).childCount)
     }
 
     @Test

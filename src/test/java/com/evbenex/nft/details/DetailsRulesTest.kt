@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbenex.nft.AppTestBase
 import com.evbenex.nft.NftApp
 import com.evbenex.nft.R
+import com.evbenex.nft.childViews
 import com.evbenex.nft.domain.models.Student
 import com.evbenex.nft.domain.models.student_details.Detail
 import com.evbenex.nft.domain.models.student_details.StudentDetails
@@ -109,5 +110,8 @@ class DetailsRulesTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(REFRESH_DELAY))
         waitUntil { emma.changeRows().size == 3 }
         assertEquals("2024-06-04", emma.changeRows()[0][0])
+        // Bound three times, each nested list still has one divider.
+        assertEquals(listOf(1, 1), childViews(emma.findViewById(R.id.rv_content))
+            .mapNotNull { it.findViewById<RecyclerView>(R.id.rv_details)?.itemDecorationCount })
     }
 }

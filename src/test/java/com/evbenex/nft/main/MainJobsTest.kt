@@ -35,6 +35,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -81,9 +82,16 @@ class MainJobsTest : AppTestBase() {
         main.click(R.id.et_campus_name)
         val started = shadowOf(main).peekNextStartedActivity()
         val select = follow(main, SelectCampusActivity::class.java)
+        // A search typed over one still loading replaces it: only the latest one ends the progress.
+        val progress = mutableListOf<Boolean>()
+        select.viewModel.campusLoadProgressLD.observeForever { progress += it }
+        select.type(R.id.et_search, "lincoln h")
         select.type(R.id.et_search, "lin")
         val campuses = select.findViewById<RecyclerView>(R.id.rv_content_list)
         waitUntil { campuses.rowTexts() == listOf("Lincoln Elementary", "Lincoln High") }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true, false), progress)
         campuses.rowViews()[0].performClick()
         waitUntil { select.isFinishing }
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(select).resultIntent)
@@ -149,9 +157,16 @@ class MainJobsTest : AppTestBase() {
         pick("Proximity alert")
         view.tap(R.id.et_distance)
         pick("0.5 mile")
-        view.tap(R.id.et_student)
-        pick("Emma Parker")
-        waitUntil { view.findViewById<View>(R.id.til_location).visibility == View.VISIBLE }
+        // Emma is picked while Liam's addresses still load; they are not offered for Emma.
+        for (name in listOf("Liam Parker", "Emma Parker")) {
+            view.findViewById<View>(R.id.et_student).performClick()
+            val index = options().indexOf(name)
+            (dialog() as AlertDialog).listView.performItemClick(null, index, index.toLong())
+        }
+        waitUntil { view.findViewById<View>(R.id.til_location).visibility == View.VISIBLE &&
+            ShadowToast.getTextOfLatestToast() == "Error loading addresses." }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
         view.tap(R.id.et_location)
         assertEquals("No locations are assigned to you yet.", dialog()!!.message())
         dialog()!!.press()

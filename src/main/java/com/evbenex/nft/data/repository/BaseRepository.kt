@@ -1,6 +1,7 @@
 package com.evbenex.nft.data.repository
 
 import com.evbenex.nft.data.models.response.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -45,7 +46,8 @@ open class BaseRepository {
      * @return a `Result` instance representing the outcome of the API call
      */
     private suspend fun <T : Any> safeApiResult(call: suspend () -> Response<T>, errorMessage: String): Result<T> {
-        // Every failure from this method is wrapped in an IOException.
+        // Every failure from this method is wrapped in an IOException; a cancelled caller stays
+        // cancelled.
         return try {
             // Perform the network call in the IO dispatcher
             withContext(Dispatchers.IO) {
@@ -60,6 +62,8 @@ open class BaseRepository {
                     Result.Error(IOException("Error Occurred during getting safe Api result, Custom ERROR - $errorMessage"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: UnknownHostException) {
             // Return an IOException with a "No connection" message if there's a host resolution issue
             Result.Error(IOException("No connection."))

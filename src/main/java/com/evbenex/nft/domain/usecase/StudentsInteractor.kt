@@ -27,7 +27,8 @@ class StudentsInteractor @Inject constructor(
 
     override suspend fun getStudent(studentId: Int): Result<Student> {
         return when (val result = studentRepository.getStudentsList()) {
-            is Result.Success -> Result.Success(result.data.first { it.studentId.toInt() == studentId })
+            is Result.Success -> result.data.firstOrNull { it.studentId.toInt() == studentId }
+                ?.let { Result.Success(it) } ?: Result.Error(NoSuchElementException("No student $studentId"))
             is Result.Error -> result
         }
     }

@@ -9,6 +9,7 @@ import com.evbenex.nft.data.repository.Result
 import com.evbenex.nft.di.ActivityScope
 import com.evbenex.nft.domain.models.Campus
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SelectCampusViewModelImpl(private val appRepository: AppRepository): ViewModel(),
@@ -17,6 +18,7 @@ class SelectCampusViewModelImpl(private val appRepository: AppRepository): ViewM
     override val campusLoadProgressLD = MutableLiveData<Boolean>()
     override val campusListLD = MutableLiveData<List<Campus>>()
     override val selectedCampus = MutableLiveData<Campus>()
+    private var campusJob: Job? = null
 
     override fun onCampusSelected(campus: Campus) {
         selectedCampus.value = campus
@@ -26,7 +28,9 @@ class SelectCampusViewModelImpl(private val appRepository: AppRepository): ViewM
     override fun fetchCampusList(query: String) {
         // Queries under three characters never reach the repository; they clear the list instead.
         if (query.length >= 3) {
-            viewModelScope.launch {
+            // A newer query replaces the one still loading.
+            campusJob?.cancel()
+            campusJob = viewModelScope.launch {
                 campusLoadProgressLD.value = true
                 when (val result = appRepository.getCampusList(query)) {
                     is Result.Success -> campusListLD.postValue(result.data)

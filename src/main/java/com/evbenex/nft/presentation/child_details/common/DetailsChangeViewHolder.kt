@@ -29,6 +29,7 @@ class DetailsChangeViewHolder(
             // A new child adapter on each bind keeps the nested list matching this item's changes.
             findViewById<RecyclerView>(R.id.rv_details).adapter =
                 DetailsChangeChildListAdapter(item.details)
+            findViewById<RecyclerView>(R.id.rv_details).removeItemDecoration(divider)
             findViewById<RecyclerView>(R.id.rv_details).addItemDecoration(divider)
         }
     }

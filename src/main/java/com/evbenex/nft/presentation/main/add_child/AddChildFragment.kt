@@ -3,6 +3,7 @@ package com.evbenex.nft.presentation.main.add_child
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -27,6 +28,10 @@ class AddChildFragment : BaseFragment() {
     @Inject
     lateinit var vmFactory: AddChildrenViewModelImpl.Factory
     lateinit var viewModel: AddChildrenViewModel
+
+    // Added in onResume and taken off in onPause, so a field never holds two.
+    private var regCodeWatcher: TextWatcher? = null
+    private var studentIdWatcher: TextWatcher? = null
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_add_child
@@ -53,10 +58,10 @@ class AddChildFragment : BaseFragment() {
         super.onResume()
         // Watchers fire on programmatic text changes too, including those made by the observers
         // below.
-        requireView().findViewById<AppCompatEditText>(R.id.et_reg_code)?.addTextChangedListener {
+        regCodeWatcher = requireView().findViewById<AppCompatEditText>(R.id.et_reg_code)?.addTextChangedListener {
             viewModel.onRegisterCodeChanged(it?.toString() ?: "")
         }
-        requireView().findViewById<AppCompatEditText>(R.id.et_student_id)?.addTextChangedListener {
+        studentIdWatcher = requireView().findViewById<AppCompatEditText>(R.id.et_student_id)?.addTextChangedListener {
             viewModel.onStudentIdChanged(it?.toString() ?: "")
         }
         // The same code is checked in onActivityResult; the two must stay equal.
@@ -182,12 +187,14 @@ class AddChildFragment : BaseFragment() {
 
     /**
      * Undoes the always-visible keyboard mode set after choosing a date, so it does not carry
-     * over.
+     * over, and takes off the text watchers that onResume adds.
      */
     override fun onPause() {
         activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
+        requireView().findViewById<AppCompatEditText>(R.id.et_reg_code)?.removeTextChangedListener(regCodeWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_student_id)?.removeTextChangedListener(studentIdWatcher)
         super.onPause()
     }
 

@@ -32,9 +32,9 @@ class SubscriptionsViewModel(
         viewModelScope.launch {
             subscriptionsProgressLD.postValue(true)
             // On error nothing is posted, so the shown list stays as it was. On success the list
-            // is reloaded from the repository.
+            // is reloaded from the repository, and the reload ends the progress.
             when (subscriptionsRepository.removeSubscription(subscriptionId)) {
-                is Result.Success -> fetchSubscriptions()
+                is Result.Success -> return@launch fetchSubscriptions()
                 is Result.Error -> {}
             }
             subscriptionsProgressLD.postValue(false)

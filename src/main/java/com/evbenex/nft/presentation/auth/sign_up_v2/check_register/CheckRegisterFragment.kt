@@ -33,6 +33,10 @@ class CheckRegisterFragment : BaseAuthFragment() {
     lateinit var viewModelFactory: SignUpViewModel.Factory
     lateinit var viewModel: SignUpViewModel
 
+    // Added in onResume and taken off in onPause, so a field never holds two.
+    private var studentIdWatcher: TextWatcher? = null
+    private var regCodeWatcher: TextWatcher? = null
+
     override fun getLayoutRes(): Int = R.layout.fragment_sign_up
 
     override fun onAttach(context: Context) {
@@ -125,7 +129,7 @@ class CheckRegisterFragment : BaseAuthFragment() {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { studentIdWatcher = it })
         requireView().findViewById<AppCompatEditText>(R.id.et_reg_code)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onRegisterCodeChanged(s?.toString() ?: "")
@@ -133,7 +137,7 @@ class CheckRegisterFragment : BaseAuthFragment() {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { regCodeWatcher = it })
         requireView().findViewById<MaterialButton>(R.id.btn_sing_up).setOnClickListener {
             viewModel.onCheckRegisterClick()
         }
@@ -157,5 +161,11 @@ class CheckRegisterFragment : BaseAuthFragment() {
             }
             false
         })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<AppCompatEditText>(R.id.et_student_id)?.removeTextChangedListener(studentIdWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_reg_code)?.removeTextChangedListener(regCodeWatcher)
     }
 }

@@ -13,6 +13,7 @@ import com.evbenex.nft.presentation.auth.sign_up_v2.SignUpRouter
 import com.evbenex.nft.utils.setIfDifferent
 import com.evbenex.nft.utils.toRequestDateString
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 abstract class CheckRegisterViewModel(
@@ -38,6 +39,7 @@ abstract class CheckRegisterViewModel(
 
     private val _campusProgressLD = MutableLiveData<Boolean>()
     val campusProgressLD: LiveData<Boolean> get() = _campusProgressLD
+    private var campusJob: Job? = null
 
     protected val _selectedCampus = MutableLiveData<Campus?>()
     val selectedCampus: LiveData<Campus?> get() = _selectedCampus
@@ -122,7 +124,9 @@ abstract class CheckRegisterViewModel(
             _campusListLD.value = listOf()
             return
         }
-        viewModelScope.launch {
+        // A newer query replaces the one still loading.
+        campusJob?.cancel()
+        campusJob = viewModelScope.launch {
             _campusProgressLD.value = true
             val result = appRepository.getCampusList(query)
             when(result) {

@@ -33,6 +33,13 @@ class ProfileDetailsFragment : BaseAuthFragment() {
      */
     lateinit var viewModel: SignUpViewModel
 
+    // Added in onResume and taken off in onPause, so a field never holds two.
+    private var firstNameWatcher: TextWatcher? = null
+    private var lastNameWatcher: TextWatcher? = null
+    private var emailWatcher: TextWatcher? = null
+    private var phoneWatcher: TextWatcher? = null
+    private var passwordWatcher: TextWatcher? = null
+
     companion object {
         fun newInstance(): ProfileDetailsFragment {
             return ProfileDetailsFragment()
@@ -138,7 +145,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onFirstNameChanged(s?.toString() ?: "")
             }
-        })
+        }.also { firstNameWatcher = it })
 
         requireView().findViewById<AppCompatEditText>(R.id.et_last_name)
             .addTextChangedListener(object : TextWatcher {
@@ -149,7 +156,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     viewModel.onLastNameChanged(s?.toString() ?: "")
                 }
-            })
+            }.also { lastNameWatcher = it })
 
         val email = requireView().findViewById<AppCompatEditText>(R.id.et_email)
         email?.addTextChangedListener(object : TextWatcher {
@@ -160,7 +167,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onEmailChanged(s?.toString() ?: "")
             }
-        })
+        }.also { emailWatcher = it })
 
         val phone = requireView().findViewById<AppCompatEditText>(R.id.et_cell)
         phone?.addTextChangedListener(object : TextWatcher {
@@ -171,7 +178,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onPhoneChanged(s?.toString() ?: "")
             }
-        })
+        }.also { phoneWatcher = it })
 
         val password = requireView().findViewById<AppCompatEditText>(R.id.et_password)
         password?.addTextChangedListener(object : TextWatcher {
@@ -182,13 +189,22 @@ class ProfileDetailsFragment : BaseAuthFragment() {
             override fun afterTextChanged(s: Editable?) {
                 viewModel.onPasswordChanged(s?.toString() ?: "")
             }
-        })
+        }.also { passwordWatcher = it })
 
         // Taps only arrive while the button is enabled, as set by the isCanFinishRegister
         // observer.
         requireView().findViewById<MaterialButton>(R.id.btn_sing_up).setOnClickListener {
             viewModel.onSignUpClick()
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<AppCompatEditText>(R.id.et_first_name)?.removeTextChangedListener(firstNameWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_last_name)?.removeTextChangedListener(lastNameWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_email)?.removeTextChangedListener(emailWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_cell)?.removeTextChangedListener(phoneWatcher)
+        requireView().findViewById<AppCompatEditText>(R.id.et_password)?.removeTextChangedListener(passwordWatcher)
     }
 
     /**

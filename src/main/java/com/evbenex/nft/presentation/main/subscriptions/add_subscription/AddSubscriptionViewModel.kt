@@ -19,6 +19,7 @@ import com.evbenex.nft.presentation.common.Event
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +44,7 @@ class AddSubscriptionViewModel(
     override val selectedAddressLD = MutableLiveData<ProxLocation?>()
     override val messageEvents = MutableLiveData<Event<String?>>()
     override val isAddressLoading = MutableLiveData(false)
+    private var addressesJob: Job? = null
 
     /**
      * Only types with subType 10 allow an address. The same check decides whether a distance is
@@ -163,7 +165,9 @@ class AddSubscriptionViewModel(
 
     private fun updateAddresses(student: AddSubscriptionOptionsDTO.Student) {
 
-        viewModelScope.launch {
+        // A newer student's addresses replace the ones still loading.
+        addressesJob?.cancel()
+        addressesJob = viewModelScope.launch {
             isAddressLoading.value = true
             selectedStudentLD.value?.id
 
@@ -177,7 +181,8 @@ class AddSubscriptionViewModel(
                 }
             }
 
-            // This runs on both the success and error paths, so the loading state always ends.
+            // This runs on both the success and error paths, so the loading state always ends; a
+            // cancelled load leaves that to the one that replaced it.
             isAddressLoading.value = false
         }
 
