@@ -56,3 +56,10 @@ object AppValidator {
         data class Error(val errorMessage: String) : ValidateResult()
     }
 }
+
+/**
+ * A null result counts as invalid, because null is never Success.
+ */
+fun AppValidator.ValidateResult?.isValid(): Boolean {
+    return this is AppValidator.ValidateResult.Success
+}

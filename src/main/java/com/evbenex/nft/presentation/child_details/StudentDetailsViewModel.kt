@@ -40,3 +40,8 @@ interface StudentDetailsViewModel {
 
     fun deleteStudentClick()
 }
+
+/**
+ * Delay in milliseconds before an auto-refresh: 60_000 ms is one minute.
+ */
+const val REFRESH_DELAY = 60_000L

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.evbenex.nft.utils
 
 import android.content.Context
