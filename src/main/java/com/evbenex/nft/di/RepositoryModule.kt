@@ -16,7 +16,7 @@ import dagger.Module
 abstract class RepositoryModule {
 
     @Binds
-    abstract fun provieAppRepository(appRepository: AppRepositoryImpl): AppRepository
+    abstract fun provideAppRepository(appRepository: AppRepositoryImpl): AppRepository
 
     @Binds
     abstract fun provideStudentRepository(studentRepository: StudentRepositoryImpl): StudentRepository

@@ -15,6 +15,6 @@ abstract class UsecaseModule {
      * Students usecase
      */
     @Binds
-    abstract fun provieAppRepository(studentsInteractor: StudentsInteractor): StudentsUsecase
+    abstract fun provideStudentsUsecase(studentsInteractor: StudentsInteractor): StudentsUsecase
 
 }

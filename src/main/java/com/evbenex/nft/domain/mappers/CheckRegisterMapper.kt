@@ -10,6 +10,6 @@ fun CheckRegistrationResponse.toCheckRegisterDTO(): CheckRegisterDTO {
     return CheckRegisterDTO(
         studentId ?: -1,
         campusId ?: -1,
-        ciId ?: -1
+        coId ?: -1
     )
 }

@@ -4,11 +4,11 @@ import com.evbenex.nft.data.models.response.UserResponse
 import com.evbenex.nft.domain.models.User
 
 /**
- * A missing coid or parentId becomes -1, and missing text fields become "".
+ * A missing coId or parentId becomes -1, and missing text fields become "".
  */
 fun UserResponse.toEntity(): User {
     return User(
-        coid ?: -1,
+        coId ?: -1,
         parentId ?: -1,
         email ?: "",
         firstName ?: "",

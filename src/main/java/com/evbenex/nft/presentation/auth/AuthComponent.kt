@@ -32,8 +32,8 @@ interface AuthComponent {
     fun inject(signInFragment: SignInFragment)
     fun inject(signUpFragment: SignUpFragment)
     fun inject(resetPasswordFragment: ResetPasswordFragment)
-    fun inject(pickTypeFragment: CampusListFragment)
-    fun inject(signUpDetailsFragment: ProfileDetailsFragment)
+    fun inject(campusListFragment: CampusListFragment)
+    fun inject(profileDetailsFragment: ProfileDetailsFragment)
     fun inject(checkRegisterFragment: CheckRegisterFragment)
 
     @Module

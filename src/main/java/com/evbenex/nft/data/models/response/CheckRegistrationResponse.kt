@@ -9,9 +9,9 @@ class CheckRegistrationResponse :BaseResponse() {
     @SerializedName("campus_id")
     val campusId: Int? =null
     /**
-     * This reads the co_id key, the same one UserResponse.coid reads.
+     * This reads the co_id key, the same one UserResponse.coId reads.
      */
     @SerializedName("co_id")
-    val ciId: Int? =null
+    val coId: Int? =null
 
 }

@@ -132,8 +132,8 @@ class ChangeBusRequestFragment : BaseFragment() {
             // The yes/no answer is sent as 1 or 0.
             val isStudentKnow = if (viewModel.isStudentKnowLD.value == true) 1 else 0
             // Value "1" means no address is sent, so the address fields are reported as "NA"
-            val savedAddressLatLon = viewModel.parentPickupOrBusLD.value?.value == "1"
-            val address = if (savedAddressLatLon) "NA" else requireView().findViewById<AppCompatEditText>(R.id.et_address_and_or_business_name)?.text?.toString() ?: ""
+            val isParentPickup = viewModel.parentPickupOrBusLD.value?.value == "1"
+            val address = if (isParentPickup) "NA" else requireView().findViewById<AppCompatEditText>(R.id.et_address_and_or_business_name)?.text?.toString() ?: ""
             val city = if (viewModel.parentPickupOrBusLD.value?.value == "1") "NA" else requireView().findViewById<AppCompatEditText>(R.id.et_city).text?.toString() ?: ""
             val state = if (viewModel.parentPickupOrBusLD.value?.value == "1") "NA" else requireView().findViewById<AppCompatEditText>(R.id.et_state)?.text?.toString() ?: ""
             val zipCode = if (viewModel.parentPickupOrBusLD.value?.value == "1") "NA" else requireView().findViewById<AppCompatEditText>(R.id.et_zipCode)?.text?.toString() ?: ""
@@ -220,8 +220,8 @@ class ChangeBusRequestFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.childrenList.observe(viewLifecycleOwner, { cChildrenList ->
-            val childrenList = cChildrenList.filter { child -> child.studentId.toInt() != getStudentId() }
+        viewModel.childrenList.observe(viewLifecycleOwner, { allChildren ->
+            val childrenList = allChildren.filter { child -> child.studentId.toInt() != getStudentId() }
             requireView().findViewById<LinearLayout>(R.id.region_students_in_household).visibility = if (childrenList.isNotEmpty()) VISIBLE else GONE
             childrenList.forEach {
                 val itemView = layoutInflater.inflate(

@@ -31,8 +31,8 @@ class SubscriptionsFragment : BaseFragment() {
     // First callback deletes the subscription, second opens the edit dialog
     private val subscriptionsAdapter: SubscriptionAdapter by lazy {
         SubscriptionAdapter(
-            { v ->
-                viewModel.deleteSubscription(v.id)
+            { subscription ->
+                viewModel.deleteSubscription(subscription.id)
             },
             {
                 viewModel.editSubscription(it)

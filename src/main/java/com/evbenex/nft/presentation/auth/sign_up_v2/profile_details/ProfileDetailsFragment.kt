@@ -57,7 +57,7 @@ class ProfileDetailsFragment : BaseAuthFragment() {
         // The view model is scoped to the parent fragment so all sign-up steps share it
         viewModel = ViewModelProviders.of(parentFragment!!, viewModelFactory).get(SignUpViewModel::class.java)
         // This becomes null when the parent is not a SignUpFragment.
-        viewModel.signUpRouter = (getParentFragment() as? SignUpFragment)?.router
+        viewModel.signUpRouter = (parentFragment as? SignUpFragment)?.router
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,9 +75,9 @@ class ProfileDetailsFragment : BaseAuthFragment() {
             textInputLayout.error = it.getError()
         }
 
-        viewModel.lastNameLD.observe(viewLifecycleOwner) { firstName ->
+        viewModel.lastNameLD.observe(viewLifecycleOwner) { lastName ->
             val et = view?.findViewById<AppCompatEditText>(R.id.et_last_name) ?: return@observe
-            et.setTextIfDifferent(firstName)
+            et.setTextIfDifferent(lastName)
         }
         viewModel.lastNameValidErrorLD.observe(viewLifecycleOwner) {
             val textInputLayout = requireView().findViewById<TextInputLayout>(R.id.til_last_name)
