@@ -125,7 +125,7 @@ class MainRouterImpl @Inject constructor(
         activity.get()?.let {
             it.startActivityForResult(
                 StudentDetailActivity.newIntent(it, student),
-                69
+                MainActivity.RQ_CHILD_REMOVED
             )
         }
     }

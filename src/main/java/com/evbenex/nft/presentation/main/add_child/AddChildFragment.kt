@@ -69,7 +69,7 @@ class AddChildFragment : BaseFragment() {
             // 44 is the request code for campus selection
             startActivityForResult(
                 SelectCampusActivity.newIntentReturnResult(requireContext()),
-                44
+                SelectCampusActivity.RQ_SELECT_CAMPUS
             )
         }
         requireView().findViewById<AppCompatEditText>(R.id.et_student_date_of_birth)
@@ -104,10 +104,10 @@ class AddChildFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled result, missing data or missing campus extra leaves the selection unchanged.
-        if (requestCode == 44) {
+        if (requestCode == SelectCampusActivity.RQ_SELECT_CAMPUS) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val campus = data.getParcelableExtra<Campus>(
-                    "key_selected_campus"
+                    SelectCampusActivity.KEY_SELECTED_CAMPUS
                 )
                 if (campus != null) {
                     viewModel.onCampusSelected(campus)
