@@ -38,8 +38,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * attachBaseContext.
      */
     override fun getResources(): Resources {
-        val baseResources = baseContext.resources
-        return baseResources
+        return baseContext.resources
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

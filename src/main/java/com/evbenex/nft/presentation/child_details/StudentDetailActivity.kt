@@ -59,7 +59,7 @@ class StudentDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(this as? AppCompatActivity)
+        setupToolbar(this)
         setupContentRecycle()
         observeEvents()
 
@@ -91,7 +91,7 @@ class StudentDetailActivity : BaseActivity() {
 
     private fun observeEvents() {
         viewModel.studentLD.observe(this) { student ->
-            (this as? AppCompatActivity)?.supportActionBar?.title = if (student != null)
+            supportActionBar?.title = if (student != null)
                 "${student.firstName} ${student.lastName}"
             else
                 getString(R.string.details)
@@ -116,10 +116,8 @@ class StudentDetailActivity : BaseActivity() {
         viewModel.removeStudentResultLD.observe(this) {
             val alert = AlertDialog.Builder(this)
             when (it) {
-                is Result.Success<*> -> {
-                    // Success data must be a CharSequence; any other payload makes this cast
-                    // throw.
-                    alert.setMessage(it.data as CharSequence)
+                is Result.Success -> {
+                    alert.setMessage(it.data)
                     alert.setPositiveButton(android.R.string.ok) { dialog, _ ->
                         setResult(Activity.RESULT_OK)
                         finish()

@@ -50,9 +50,9 @@ class StudentDetailViewModelImpl(private val studentsUsecase: StudentsUsecase) :
         // The result is set on the main thread once deleteStudent returns, with progress shown in
         // between.
         viewModelScope.launch {
-            progressLD.setValue(true)
-            removeStudentResultLD.setValue(studentsUsecase.deleteStudent(student.studentId.toInt()))
-            progressLD.setValue(false)
+            progressLD.value = true
+            removeStudentResultLD.value = studentsUsecase.deleteStudent(student.studentId.toInt())
+            progressLD.value = false
         }
     }
 
@@ -65,9 +65,9 @@ class StudentDetailViewModelImpl(private val studentsUsecase: StudentsUsecase) :
 
     override fun onStudentSetup(studentId: Int) {
         viewModelScope.launch {
-            progressLD.setValue(true)
+            progressLD.value = true
             val result = studentsUsecase.getStudent(studentId)
-            progressLD.setValue(false)
+            progressLD.value = false
             // On failure the student stays unset and no details are requested.
             if (result is Result.Success) {
                 student = result.data

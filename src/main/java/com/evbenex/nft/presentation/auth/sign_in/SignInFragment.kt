@@ -52,8 +52,7 @@ class SignInFragment : BaseAuthFragment() {
 
     (activity as AuthActivity).authComponent.inject(this)
 
-    val viewModelProvider = ViewModelProviders.of(this, vmFactory)
-    viewModel = viewModelProvider.get(SignInViewModel::class.java)
+    viewModel = ViewModelProviders.of(this, vmFactory).get(SignInViewModel::class.java)
 
     // The ViewModel navigates only through this router. Clicks go through authRouter?., so while
     // it is null they do nothing.

@@ -33,11 +33,9 @@ class SignUpFragment : BaseFragment() {
 
         // The host must be an AuthActivity, or this cast throws. Injection has to run before
         // viewModelFactory is read below.
-        val activity = activity as AuthActivity
-        activity.authComponent.inject(this)
+        (activity as AuthActivity).authComponent.inject(this)
 
-        val viewModelProvider = ViewModelProviders.of(this, viewModelFactory)
-        viewModel = viewModelProvider.get(SignUpViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SignUpViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ class AddChildrenViewModelImpl(
      * state always matches the current fields.
      */
     override fun onCampusSelected(campus: Campus) {
-        selectedCampus.value = (campus)
+        selectedCampus.value = campus
         updateIsCanAddChildLD()
     }
 
@@ -73,7 +73,7 @@ class AddChildrenViewModelImpl(
             dateOfBirth.set(Calendar.DAY_OF_MONTH, dayOfMonth)
             // Reassigning the same mutated instance still notifies observers, because setValue
             // always dispatches.
-            _dateOfBirth.value = (dateOfBirth)
+            _dateOfBirth.value = dateOfBirth
             updateIsCanAddChildLD()
         }
     }

@@ -77,7 +77,7 @@ class SubscriptionsViewModel(
         viewModelScope.launch {
             // Shows no progress indicator. On success the list is refetched to show the new
             // distance.
-            when (val result =
+            when (
                 subscriptionsRepository.editSubscription(subscription.id, distance.value)) {
                 is Result.Success -> fetchSubscriptions()
                 else -> {}

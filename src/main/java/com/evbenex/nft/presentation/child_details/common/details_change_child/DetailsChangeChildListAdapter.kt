@@ -63,7 +63,7 @@ class DetailsChangeChildListAdapter(
 
             val inflater = LayoutInflater.from(itemView.context)
             val imgEntryView = inflater.inflate(R.layout.popup_location, null)
-            val image = imgEntryView.findViewById(com.nft.parent_View.R.id.imv_location) as ImageView
+            val image = imgEntryView.findViewById<ImageView>(com.nft.parent_View.R.id.imv_location)
             Glide.with(itemView.context).load(urlString).into(image)
             val dialog = AlertDialog.Builder(itemView.context).setView(imgEntryView)
             dialog.setPositiveButton(

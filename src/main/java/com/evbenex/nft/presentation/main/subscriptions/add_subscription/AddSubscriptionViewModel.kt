@@ -169,12 +169,11 @@ class AddSubscriptionViewModel(
         addressesJob?.cancel()
         addressesJob = viewModelScope.launch {
             isAddressLoading.value = true
-            selectedStudentLD.value?.id
 
             // On error the list stays empty, as set in onStudentSelected.
             when (val result = getAvailableAddresses(student.id)) {
-                is Result.Success<*> -> {
-                    addressesLD.value = result.data as List<ProxLocation>?
+                is Result.Success -> {
+                    addressesLD.value = result.data
                 }
                 is Result.Error -> {
                     messageEvents.value = Event("Error loading addresses.")
